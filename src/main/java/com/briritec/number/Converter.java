@@ -285,7 +285,7 @@ public class Converter extends Activity {
 
 	}
 
-	public int pos2base(int n) {
+	public static int pos2base(int n) {
 		int ret;
 
 		switch (n) {
