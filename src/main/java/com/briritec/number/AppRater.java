@@ -1,6 +1,7 @@
 package com.briritec.number;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -44,9 +45,13 @@ public class AppRater {
 				.setPositiveButton("Rate", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-								.parse("market://details?id="
-										+ mContext.getPackageName())));
+						try {
+							mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+									.parse("market://details?id="
+											+ mContext.getPackageName())));
+						} catch (ActivityNotFoundException e) {
+							// no store app on this device
+						}
 						editor.putBoolean("dontshowagain", true).commit();
 					}
 				})

@@ -59,6 +59,16 @@ public class AppRaterTest {
 	}
 
 	@Test
+	public void rateWithoutAStoreStopsThePrompt() {
+		passThresholds();
+		assertTrue(prompted());
+		// no app on the device opens market:// links
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertFalse(prompted());
+	}
+
+	@Test
 	public void noThanksStopsThePrompt() {
 		passThresholds();
 		assertTrue(prompted());
