@@ -48,7 +48,7 @@ public class Converter extends Activity {
 		// enable rating application
 		AppRater.app_launched(this);
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// request immersive system UI mode
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_IMMERSIVE);
@@ -147,7 +147,7 @@ public class Converter extends Activity {
 		efrom.setKeyListener(null);
 
 		// Restore initial selection
-		settings = getSharedPreferences("initials", 0);
+		settings = getSharedPreferences("initials", MODE_PRIVATE);
 		sfrom.setSelection(settings.getInt("fromInitial", 0));
 		sto.setSelection(settings.getInt("toInitial", 1));
 
@@ -186,7 +186,7 @@ public class Converter extends Activity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				// Initial selection
-				settings = getSharedPreferences("initials", 0);
+				settings = getSharedPreferences("initials", MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putInt("fromInitial", arg2);
 				editor.commit();
@@ -247,7 +247,7 @@ public class Converter extends Activity {
 				recalculate();
 
 				// Initial selection
-				settings = getSharedPreferences("initials", 0);
+				settings = getSharedPreferences("initials", MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putInt("toInitial", arg2);
 				editor.commit();
