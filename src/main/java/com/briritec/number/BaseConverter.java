@@ -69,12 +69,12 @@ public class BaseConverter {
 			if (part.length == 2) {
 				long temp = stringToLong(part[0], radix);
 				double frac = fractionStringToDouble(part[1], radix);
-				d = (double) temp + frac;
+				d = temp + frac;
 			} else {
-				d = (double) stringToLong(part[0], radix);
+				d = stringToLong(part[0], radix);
 			}
 		} else {
-			d = (double) stringToLong(str, radix);
+			d = stringToLong(str, radix);
 		}
 		return d;
 	}

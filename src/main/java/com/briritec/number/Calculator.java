@@ -3,7 +3,6 @@ package com.briritec.number;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
@@ -22,10 +21,10 @@ public class Calculator extends Activity {
 		enum1 = (EditText) findViewById(R.id.enum1);
 		enum2 = (EditText) findViewById(R.id.enum2);
 		eresult = (EditText) findViewById(R.id.eresult);
-		((Button) findViewById(R.id.bplus)).setOnClickListener(new OperatorPressed());
-		((Button) findViewById(R.id.bminus)).setOnClickListener(new OperatorPressed());
-		((Button) findViewById(R.id.bmultiply)).setOnClickListener(new OperatorPressed());
-		((Button) findViewById(R.id.bdivide)).setOnClickListener(new OperatorPressed());
+		findViewById(R.id.bplus).setOnClickListener(new OperatorPressed());
+		findViewById(R.id.bminus).setOnClickListener(new OperatorPressed());
+		findViewById(R.id.bmultiply).setOnClickListener(new OperatorPressed());
+		findViewById(R.id.bdivide).setOnClickListener(new OperatorPressed());
 
 		// disabling onscreen keyboard
 		eresult.setKeyListener(null);
